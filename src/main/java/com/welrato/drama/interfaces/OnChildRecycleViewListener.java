@@ -1,0 +1,5 @@
+package com.welrato.drama.interfaces;
+
+public interface OnChildRecycleViewListener {
+    void onItemClicked(Object object, int position, int sectionPosition);
+}

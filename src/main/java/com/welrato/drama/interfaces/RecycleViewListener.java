@@ -1,0 +1,6 @@
+package com.welrato.drama.interfaces;
+
+public interface RecycleViewListener {
+    void onItemClicked(Object object, int position);
+    void onLoadMore();
+}
