@@ -53,7 +53,7 @@ class Backend implements HttpHandler {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Set<Integer>> likes = new HashMap<>();
     private final Map<String, String> resetCodes = new HashMap<>();
-    private final Set<String> tokens = new HashSet<>();
+    static final Set<String> tokens = java.util.Collections.synchronizedSet(new HashSet<>());
     private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lastUserId;

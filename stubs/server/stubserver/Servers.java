@@ -51,6 +51,11 @@ public class Servers {
         Thread.currentThread().join();
     }
 
+    /** Whether a device token reached UpdateToken or signup. */
+    public static boolean hasToken(String token) {
+        return Backend.tokens.contains(token);
+    }
+
     static String baseUrl() {
         return System.getProperty("drama.server", "http://localhost:18080");
     }

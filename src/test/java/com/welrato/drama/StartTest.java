@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubserver.Servers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,13 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
 
     @Test
-    public void splashOpensHomeAfterTwoSeconds() {
+    public void splashPostsTokenAndOpensHomeAfterTwoSeconds() {
+        SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "FCM_TOKEN", "device-token-1");
         Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Activity home = next(splash);
         assertTrue(home instanceof MainActivity);
         assertFalse(MyApplication.IsLogedIn);
+        waitFor(() -> Servers.hasToken("device-token-1"));
     }
 
     @Test
