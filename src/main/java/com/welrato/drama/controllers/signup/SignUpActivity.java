@@ -132,6 +132,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1122) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
