@@ -418,7 +418,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
 
         } else if (IsYouTUbe) {
             Intent on = new Intent(context, VideoActivity.class);
-            on.putExtra("title", item.getImage());
+            on.putExtra("title", item.getName());
             on.putExtra("VideoId", item.getId());
             startActivity(on);
         } else if (isDailyMotion) {
@@ -443,7 +443,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
         } else if (item.isYouTube()) {
 
             Intent on = new Intent(context, VideoActivity.class);
-            on.putExtra("title", item.getImage());
+            on.putExtra("title", item.getName());
             on.putExtra("VideoId", item.getKeyword());
             startActivity(on);
 
