@@ -111,19 +111,21 @@ public class TrendingActivity extends BaseActivity implements RecycleViewListene
                     public void onResponse(JSONObject response) {
                         if (response != null) {
                             Gson gson = new GsonBuilder().create();
-                            trendingModel = gson.fromJson(response.toString(), TrendingModel.class);
-                            if (trendingModel.isError() || (isWallpapers ? trendingModel.getWallPapers().isEmpty() : trendingModel.getPanelCategories().isEmpty())) {
-                                showToast(trendingModel.getMessage());
+                            TrendingModel pageModel = gson.fromJson(response.toString(), TrendingModel.class);
+                            if (pageModel.isError() || (isWallpapers ? pageModel.getWallPapers().isEmpty() : pageModel.getPanelCategories().isEmpty())) {
+                                showToast(pageModel.getMessage());
                             } else {
                                 if (isLoadMore) {
                                     int currentSize = isWallpapers ? trendingModel.getWallPapers().size() : trendingModel.getPanelCategories().size();
                                     if (isWallpapers)
-                                        trendingModel.getWallPapers().addAll(trendingModel.getWallPapers());
-                                    else trendingModel.getPanelCategories().addAll(trendingModel.getPanelCategories());
-                                    adapter.notifyItemRangeInserted(currentSize, isWallpapers ? trendingModel.getWallPapers().size() : trendingModel.getPanelCategories().size());
+                                        trendingModel.getWallPapers().addAll(pageModel.getWallPapers());
+                                    else trendingModel.getPanelCategories().addAll(pageModel.getPanelCategories());
+                                    adapter.notifyItemRangeInserted(currentSize, isWallpapers ? pageModel.getWallPapers().size() : pageModel.getPanelCategories().size());
                                     adapter.loading = true;
-                                } else
+                                } else {
+                                    trendingModel = pageModel;
                                     setUpTrending(isWallpapers ? trendingModel.getWallPapers() : trendingModel.getPanelCategories());
+                                }
                             }
                         }
                         progressBar.setVisibility(View.GONE);

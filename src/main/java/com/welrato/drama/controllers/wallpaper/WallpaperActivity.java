@@ -184,7 +184,7 @@ public class WallpaperActivity extends BaseActivity implements RecycleViewListen
     private void getCategoriesData(final boolean isLoadMore,int pageNo) {
         progressBar.setVisibility(View.VISIBLE);
         volleyJsonObjectRequest(EndPoints.categoryInfo + "?UserName=" + "YOUR_SERVICE_USER" + "&Password=" + "YOUR_SERVICE_PASSWORD"
-                + "&CategoryID="+2
+                + "&CategoryID="+categoryid
                 + "&AppTypeID="+AppTypeId
                 + "&UserID=" + SharedPreferenceHelper.getSharedPreferenceString(context, "USER_ID", "")
                 +"&page="+pageNo,isLoadMore);
