@@ -24,19 +24,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class ANRequest {
 
-    private static final AtomicLong SEQUENCE = new AtomicLong();
-
-    // Waiting requests are started by priority, then in the order they were made.
-    private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(4, 4, 0L, TimeUnit.MILLISECONDS,
-            new PriorityBlockingQueue<Runnable>(), new ThreadFactory() {
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, "androidnetworking");
@@ -50,7 +44,6 @@ public class ANRequest {
     private final List<String[]> queryParameters;
     private final List<String[]> bodyParameters;
     private final boolean doNotCache;
-    private final Priority priority;
 
     private ANRequest(Builder builder) {
         method = builder.method;
@@ -58,11 +51,10 @@ public class ANRequest {
         queryParameters = builder.queryParameters;
         bodyParameters = builder.bodyParameters;
         doNotCache = builder.doNotCache;
-        priority = builder.priority;
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
-        EXECUTOR.execute(new Task(priority, SEQUENCE.getAndIncrement()) {
+        EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject response = null;
@@ -163,31 +155,12 @@ public class ANRequest {
         }
     }
 
-    private abstract static class Task implements Runnable, Comparable<Task> {
-        private final Priority priority;
-        private final long sequence;
-
-        Task(Priority priority, long sequence) {
-            this.priority = priority;
-            this.sequence = sequence;
-        }
-
-        @Override
-        public int compareTo(Task other) {
-            if (priority != other.priority) {
-                return other.priority.ordinal() - priority.ordinal();
-            }
-            return Long.compare(sequence, other.sequence);
-        }
-    }
-
     public static class Builder {
         private final String method;
         private final String url;
         private final List<String[]> queryParameters = new ArrayList<>();
         private final List<String[]> bodyParameters = new ArrayList<>();
         private boolean doNotCache;
-        private Priority priority = Priority.MEDIUM;
 
         Builder(String method, String url) {
             this.method = method;
@@ -214,8 +187,8 @@ public class ANRequest {
             return this;
         }
 
+        // Requests run as they come on a small pool; the priority orders nothing here.
         public Builder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 

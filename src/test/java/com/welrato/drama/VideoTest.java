@@ -51,7 +51,7 @@ public class VideoTest extends AppTest {
         assertEquals("Drama Episode 6", title(list, 5));
         Intent video = tap(list, 5);
         assertOpens(video, VideoActivity.class, "Drama Episode 6", "VideoId", "ytVid000006");
-        assertPlays(start(video), R.id.videoWebView, "https://www.youtube.com/embed/ytVid000006");
+        assertPlays(start(video), R.id.webView, "https://www.youtube.com/embed/ytVid000006");
     }
 
     @Test
@@ -72,7 +72,7 @@ public class VideoTest extends AppTest {
         assertEquals("Drama clip: the wedding", title(list, 4));
         Intent video = tap(list, 4);
         assertOpens(video, DailymotionActivity.class, "Drama clip: the wedding", "VideoId", "x7stub05");
-        assertPlays(start(video), R.id.dailymotionWebView, "https://www.dailymotion.com/embed/video/x7stub05");
+        assertPlays(start(video), R.id.webView, "https://www.dailymotion.com/embed/video/x7stub05");
 
         MultilevelResultListActivity keyword = openFromHome(6);
         waitFor(() -> rowCount(keyword) == 2);

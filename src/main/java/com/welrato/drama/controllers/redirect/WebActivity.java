@@ -1,6 +1,7 @@
 package com.welrato.drama.controllers.redirect;
 
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,6 +21,18 @@ public class WebActivity extends BaseActivity {
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("link"));
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.loadUrl(pageUrl());
+    }
+
+    // The page to show; the video screens show their service's embed page instead.
+    protected String pageUrl() {
+        return getIntent().getStringExtra("link");
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 }
