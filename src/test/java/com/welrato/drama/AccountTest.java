@@ -16,9 +16,6 @@ import com.facebook.GraphRequestAsyncTask;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.Status;
 import com.welrato.drama.base.BaseActivity;
 import com.welrato.drama.controllers.change.ChangePassActivity;
 import com.welrato.drama.controllers.forgot.ForgotActivity;
@@ -61,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AccountTest.Graph.class, AccountTest.GoogleSignOut.class})
+@Config(shadows = AccountTest.Graph.class)
 public class AccountTest extends AppTest {
 
     /** The Graph API cannot be reached: requests are kept for the test to answer. */
@@ -73,15 +70,6 @@ public class AccountTest extends AppTest {
         @Implementation
         protected GraphRequestAsyncTask executeAsync() {
             sent.add(request);
-            return null;
-        }
-    }
-
-    /** Play services are not on the host, so the client never connects: the sign-out is not sent. */
-    @Implements(className = "com.google.android.gms.auth.api.signin.internal.zzf")
-    public static class GoogleSignOut {
-        @Implementation
-        protected PendingResult<Status> signOut(GoogleApiClient client) {
             return null;
         }
     }
@@ -219,9 +207,7 @@ public class AccountTest extends AppTest {
         SharedPreferenceHelper.ClearSharedPreference(app);
         ((ViewGroup) button).getChildAt(0).performClick(); // the SignInButton's own button
         ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
-        GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("id", id).put("email", email)
-                .put("expirationTime", "" + Long.MAX_VALUE).put("obfuscatedIdentifier", id).put("grantedScopes", new org.json.JSONArray()).toString());
-        shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", new GoogleSignInAccount(id, email)));
         signedIn(screen, email);
     }
 
