@@ -265,7 +265,7 @@ class Backend implements HttpHandler {
         }
         boolean image = call.endsWith("Image");
         int id = number(p.get(image ? "ImageID" : "CategoryID"));
-        JsonObject item = image ? images.get(id) : (categories.containsKey(id) ? categories.get(id) : rows.get(id));
+        JsonObject item = image ? images.get(id) : item(id);
         if (item == null || (!image && type(item) != number(p.get("AppTypeID")))) {
             return result(true, "No data Found.");
         }
@@ -440,7 +440,7 @@ class Backend implements HttpHandler {
                     list.add(row(row, userId));
                 }
             }
-            out = listAnswer("ListCategory", page(list, p.get("page"), pageSize));
+            out = listAnswer("ListCategory", list);
         } else {
             out = result(false, "");
             for (Map.Entry<String, JsonElement> e : item.getAsJsonObject("Info").entrySet()) {

@@ -19,6 +19,7 @@ import com.welrato.drama.controllers.wallpaper.WallpaperActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws: a page must overfill the screen to page
 public class BrowseTest extends AppTest {
 
     static RecyclerView grid(Activity screen, int items) {
@@ -58,7 +60,7 @@ public class BrowseTest extends AppTest {
         RecyclerView sections = home.findViewById(R.id.my_recycler_view);
         sections.getChildAt(0).findViewById(R.id.btnMore).performClick();
         TrendingActivity more = next(home);
-        RecyclerView grid = grid(more, 6);
+        RecyclerView grid = grid(more, 7);
         assertEquals("Nature", title(grid, 0));
         grid.scrollBy(0, 2000);
         waitFor(() -> grid.getAdapter().getItemCount() == 9);
@@ -97,8 +99,10 @@ public class BrowseTest extends AppTest {
     @Test
     public void wallpaperMenuShowsWallpaperCategoriesThatOpen() {
         TrendingActivity wallpapers = menu(home(), "Wallpaper");
-        RecyclerView grid = grid(wallpapers, 2);
+        RecyclerView grid = grid(wallpapers, 7);
         assertEquals("City Lights", title(grid, 0));
+        grid.scrollBy(0, 2000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 8);
         Intent city = opened(wallpapers, tile(grid, 0));
         assertEquals(WallpaperActivity.class.getName(), city.getComponent().getClassName());
         assertEquals(1, city.getIntExtra("Categoryid", 0));
@@ -123,5 +127,12 @@ public class BrowseTest extends AppTest {
         assertEquals("Collections", collections.getIntent().getStringExtra("title"));
         RecyclerView grid = grid(collections, 1);
         assertEquals("Drama Collection", title(grid, 0));
+
+        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TrendingActivity images = next(favorites);
+        grid = grid(images, 1);
+        assertEquals("Forest", title(grid, 0));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_like).performClick(); // unlike
+        waitFor(() -> !call("favorites", HomeTest.SERVICE + "&UserID=" + user).contains("\"Name\":\"Forest\""));
     }
 }

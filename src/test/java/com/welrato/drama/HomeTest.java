@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
 public class HomeTest extends AppTest {
     static final String SERVICE = "UserName=YOUR_SERVICE_USER&Password=YOUR_SERVICE_PASSWORD&AppName=com.welrato.drama";
 
@@ -128,8 +130,11 @@ public class HomeTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Featured", ((TextView) list.getChildAt(0).findViewById(R.id.itemTitle)).getText().toString());
         assertEquals("Nature", card(home, 0).tvTitle.getText().toString());
-        list.scrollBy(0, 2000);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> { // small drags down, over every page
+            list.scrollBy(0, 40);
+            return list.getAdapter().getItemCount() == 5 && !list.canScrollVertically(1);
+        });
+        for (int i = 0; i < 60; i++) list.scrollBy(0, -40); // and back up: rows are bound again
 
         RecyclerView.Adapter before = list.getAdapter();
         SwipeRefreshLayout pull = home.findViewById(R.id.pullToRefresh);
@@ -147,6 +152,11 @@ public class HomeTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(() -> list.getAdapter() != before && !pull.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollBy(0, 2000); // one page per scroll after the refresh
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(4, list.getAdapter().getItemCount());
 
         home();
         disclaimer(1);

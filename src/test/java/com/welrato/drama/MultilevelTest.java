@@ -94,7 +94,8 @@ public class MultilevelTest extends AppTest {
         logIn();
         MultilevelResultListActivity list = openFromHome(9);
         assertEquals("Drama Collection", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(3, rowCount(list));
+        assertEquals(8, rowCount(list)); // every row, past the backend's page size
+        assertEquals("Episode 7", ((TextView) row(list, 7).findViewById(R.id.title)).getText().toString());
         assertEquals("Episode 1", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
         assertOpens(tap(list, 0), VideoActivity.class, "Episode 1", "VideoId", "ytVid000001");
         assertOpens(tap(list, 1), DailymotionActivity.class, "Episode 2", "VideoId", "x7stub02");

@@ -47,11 +47,12 @@ public class VideoTest extends AppTest {
         MultilevelResultListActivity list = openFromHome(3);
         waitFor(() -> rowCount(list) == 4);
         assertEquals("Drama Episode 1", title(list, 0));
-        scrollForMore(list, 6);
-        assertEquals("Drama Episode 6", title(list, 5));
-        Intent video = tap(list, 5);
-        assertOpens(video, VideoActivity.class, "Drama Episode 6", "VideoId", "ytVid000006");
-        assertPlays(start(video), R.id.webView, "https://www.youtube.com/embed/ytVid000006");
+        scrollForMore(list, 8);
+        scrollForMore(list, 9); // the last page holds one video
+        assertEquals("Finale Teaser Trailer", title(list, 8));
+        Intent video = tap(list, 8);
+        assertOpens(video, VideoActivity.class, "Finale Teaser Trailer", "VideoId", "ytVid000009");
+        assertPlays(start(video), R.id.webView, "https://www.youtube.com/embed/ytVid000009");
     }
 
     @Test

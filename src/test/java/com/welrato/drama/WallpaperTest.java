@@ -16,6 +16,7 @@ import com.welrato.drama.utils.EndPoints;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -33,11 +34,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws: a page must overfill the screen to page
 public class WallpaperTest extends AppTest {
 
     static WallpaperActivity cityLights() {
         TrendingActivity categories = menu(home(), "Wallpaper");
-        return start(opened(categories, tile(grid(categories, 2), 0)));
+        return start(opened(categories, tile(grid(categories, 7), 0)));
     }
 
     @Test
@@ -46,30 +48,31 @@ public class WallpaperTest extends AppTest {
         WallpaperActivity city = cityLights();
         RecyclerView grid = city.findViewById(R.id.wallpaper_recycler_view);
         waitFor(() -> grid.getChildCount() > 0);
-        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(7, grid.getAdapter().getItemCount());
         assertEquals("Skyline", title(grid, 0));
         grid.scrollBy(0, 2000);
-        waitFor(() -> grid.getAdapter().getItemCount() == 7);
-        grid.scrollToPosition(6);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(6) != null);
-        assertEquals("Tunnel", title(grid, 6));
+        waitFor(() -> grid.getAdapter().getItemCount() == 8);
+        grid.scrollToPosition(7);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(7) != null);
+        assertEquals("Alley", title(grid, 7));
 
-        ImageView heart = grid.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.img_like);
+        ImageView heart = grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.img_like);
+        assertEquals(R.drawable.heart_empty_white, shadowOf(heart.getDrawable()).getCreatedFromResId()); // no theme saved: dark
         heart.performClick();
         assertEquals(R.drawable.heart_fill_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        waitFor(() -> call("favorites", SERVICE + "&UserID=" + user).contains("\"Name\":\"Tunnel\""));
+        waitFor(() -> call("favorites", SERVICE + "&UserID=" + user).contains("\"Name\":\"Alley\""));
 
         shadowOf(city.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        grid.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.img_download).performClick();
+        grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.img_download).performClick();
         waitFor(() -> shadowDownloads().getRequestCount() == 1);
-        assertEquals(EndPoints.BaseUrl + "/files/tunnel-720x1280.png", shadowOf(shadowDownloads().getRequest(0)).getUri().toString());
+        assertEquals(EndPoints.BaseUrl + "/files/alley-720x1280.png", shadowOf(shadowDownloads().getRequest(0)).getUri().toString());
 
-        tile(grid, 6).performClick();
+        tile(grid, 7).performClick();
         waitFor(() -> city.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
         DialogFragment slideshow = (DialogFragment) city.getSupportFragmentManager().findFragmentByTag("slideshow");
         assertTrue(slideshow.getDialog().isShowing());
-        assertEquals(6, ((ViewPager) slideshow.getView().findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("7 of 7", ((TextView) slideshow.getView().findViewById(R.id.lbl_count)).getText().toString());
+        assertEquals(7, ((ViewPager) slideshow.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("8 of 8", ((TextView) slideshow.getView().findViewById(R.id.lbl_count)).getText().toString());
     }
 
     static ShadowDownloadManager shadowDownloads() {

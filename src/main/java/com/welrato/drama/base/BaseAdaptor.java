@@ -16,7 +16,7 @@ public abstract class BaseAdaptor<T> extends RecyclerView.Adapter {
     public int visibleItemCount, totalItemCount, pastVisiblesItems;
 
     public void setListener(final RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

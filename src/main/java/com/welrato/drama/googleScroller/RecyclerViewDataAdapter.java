@@ -46,6 +46,7 @@ public class RecyclerViewDataAdapter extends BaseAdaptor<RecyclerViewDataAdapter
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
         ItemRowHolder mh = new ItemRowHolder(v);
         snapHelper = new GravitySnapHelper(Gravity.START);
+        snapHelper.attachToRecyclerView(mh.recyclerView);
         return mh;
     }
 
@@ -64,7 +65,6 @@ public class RecyclerViewDataAdapter extends BaseAdaptor<RecyclerViewDataAdapter
         itemRowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
         itemRowHolder.recyclerView.setAdapter(itemListDataAdapter);
         itemRowHolder.recyclerView.setRecycledViewPool(recycledViewPool);
-        snapHelper.attachToRecyclerView(itemRowHolder.recyclerView);
 
         itemRowHolder.btnMore.setOnClickListener(new View.OnClickListener() {
 

@@ -339,7 +339,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                                 }
 
                                 int pageNo = model.getPageInfo().getTotalResults();
-                                if ((motionAdapter.getItemCount() + 1) >= pageNo) {
+                                if (motionAdapter.getItemCount() >= pageNo) {
                                     enableLoadMore = false;
                                 }
                                 progressBar.setVisibility(View.GONE);

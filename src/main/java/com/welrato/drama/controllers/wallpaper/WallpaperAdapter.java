@@ -63,7 +63,7 @@ public class WallpaperAdapter extends BaseAdaptor<WallpaperAdapter.SingleItemRow
         Glide.with(mContext).load(singleItem.getThumbnail())
                 .apply(requestOptions)
                 .into(holder.itemImage);
-        holder.itemLike.setImageResource(singleItem.isLike() ? R.drawable.heart_fill_red : SharedPreferenceHelper.getSharedPreferenceString(mContext, "Theme", "Light").equalsIgnoreCase("Light") ? R.drawable.heart_black : R.drawable.heart_empty_white);
+        holder.itemLike.setImageResource(singleItem.isLike() ? R.drawable.heart_fill_red : SharedPreferenceHelper.getSharedPreferenceString(mContext, "Theme", "Dark").equalsIgnoreCase("Light") ? R.drawable.heart_black : R.drawable.heart_empty_white);
         setListener(holder, singleItem, i);
     }
 
