@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.nio.file.Files;
@@ -54,6 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,12 +133,15 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void signUpValidatesThenNewAccountLogsIn() {
+    public void signUpValidatesThenNewAccountLogsIn() throws Exception {
         String email = "new" + System.nanoTime() + "@example.com";
         SignUpActivity signUp = signUp("not-an-email", "secret99");
         assertEquals("Invalid email", ShadowToast.getTextOfLatestToast());
         signUp = signUp(email, "short");
         assertEquals("Password length must be 6 characters", ShadowToast.getTextOfLatestToast());
+        Field age = SignUpActivity.class.getDeclaredField("age"); // the text sent as "age"
+        age.setAccessible(true);
+        assertSame(signUp.findViewById(R.id.age), age.get(signUp));
         signUp = signUp(email, "secret99");
         settle(signUp);
         LogInActivity login = next(signUp);
@@ -176,7 +182,16 @@ public class AccountTest extends AppTest {
         MainActivity home = next(logIn(email, "first-pass"));
         home.findViewById(R.id.change_password).performClick();
         ChangePassActivity change = next(home);
-        assertEquals("Old Password", ((EditText) change.findViewById(R.id.verification_code)).getHint().toString());
+        EditText old = change.findViewById(R.id.verification_code);
+        assertEquals("Old Password", old.getHint().toString());
+        change.findViewById(R.id.newCodeImg).performClick();
+        change.findViewById(R.id.newCodeImg).performClick();
+        assertTrue("the eye hides the old password again", old.getTransformationMethod() instanceof PasswordTransformationMethod);
+        type(change, R.id.verification_code, "first-pass");
+        type(change, R.id.new_password, "second-pass");
+        type(change, R.id.confirm_password, "second-pasz");
+        change.findViewById(R.id.activity_btn_login).performClick();
+        assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
         change(change, "wrong-pass", "second-pass");
         assertEquals("Old password is not correct.", ShadowToast.getTextOfLatestToast());
         assertNull(opened(change));

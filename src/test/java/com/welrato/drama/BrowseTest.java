@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrato.drama.base.BaseDetailViewHolder;
 import com.welrato.drama.controllers.audio.AudioActivity;
 import com.welrato.drama.controllers.favorite.FavoritesActivity;
 import com.welrato.drama.controllers.home.MainActivity;
@@ -62,6 +63,11 @@ public class BrowseTest extends AppTest {
         TrendingActivity more = next(home);
         RecyclerView grid = grid(more, 7);
         assertEquals("Nature", title(grid, 0));
+        BaseDetailViewHolder playlist = (BaseDetailViewHolder) grid.findViewHolderForAdapterPosition(1); // no count
+        assertEquals(View.GONE, playlist.itemTxtCounts.getVisibility());
+        grid.getAdapter().onBindViewHolder(playlist, 0); // recycled for Nature, with 8
+        assertEquals(View.VISIBLE, playlist.itemTxtCounts.getVisibility());
+        assertEquals("8", playlist.itemTxtCounts.getText().toString());
         grid.scrollBy(0, 2000);
         waitFor(() -> grid.getAdapter().getItemCount() == 9);
         grid.scrollToPosition(8);

@@ -158,6 +158,16 @@ public class HomeTest extends AppTest {
         waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(4, list.getAdapter().getItemCount());
 
+        String panels = EndPoints.panels;
+        EndPoints.panels = EndPoints.BaseUrl + "/missing"; // a refresh whose request fails
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            EndPoints.panels = panels;
+        }
+
         home();
         disclaimer(1);
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
 import android.view.View;
@@ -98,7 +97,9 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
             if (isValidPassword(confirmPassword.getText().toString())) {
                 if (isValidPassword(NewPassword.getText().toString())) {
                     if (isValidCode(Code.getText().toString())) {
-                        if (changePassword) {
+                        if (changePassword && !NewPassword.getText().toString().equals(confirmPassword.getText().toString())) {
+                            showToast("Passwords do not match");
+                        } else if (changePassword) {
                             ChangePassword(
                                     SharedPreferenceHelper.getSharedPreferenceString(context, "USER_EMAIL", ""),
                                     Code.getText().toString(),
@@ -194,7 +195,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
             case R.id.newCodeImg:
                 if (CIsShowing) {
                     CIsShowing = false;
-                    Code.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    Code.setTransformationMethod(new PasswordTransformationMethod());
                 } else {
                     CIsShowing = true;
                     Code.setTransformationMethod(null);

@@ -448,6 +448,7 @@ public class MainActivity extends BaseActivity implements RecycleViewListener, V
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        pullToRefresh.setRefreshing(false);
                         listProgress.setVisibility(View.GONE);
                     }
                 });

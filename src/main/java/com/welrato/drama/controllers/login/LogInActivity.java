@@ -164,7 +164,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
 
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        if (userName.getText().toString().trim().isEmpty() && password.getText().toString().trim().isEmpty()) {
+        if (userName.getText().toString().trim().isEmpty() || password.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, "Field are Empty", Toast.LENGTH_LONG).show();
         } else {
             if (Helper.checkInternetConnection(this)) {

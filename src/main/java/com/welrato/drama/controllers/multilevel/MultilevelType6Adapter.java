@@ -49,7 +49,7 @@ public class MultilevelType6Adapter extends BaseAdaptor<MultilevelType6Adapter.S
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_multilevel, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_multilevel, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }

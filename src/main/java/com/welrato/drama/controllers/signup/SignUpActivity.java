@@ -72,7 +72,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         password = (EditText) findViewById(R.id.password);
         codimg = (ImageView) findViewById(R.id.codImg);
         email = (EditText) findViewById(R.id.email);
-        age = (EditText) findViewById(R.id.email);
+        age = (EditText) findViewById(R.id.age);
         spinner = (Spinner) findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -58,6 +58,8 @@ public class TrendingAdapter extends BaseAdaptor<TrendingAdapter.SingleItemRowHo
             holder.itemImgCounts.setVisibility(View.GONE);
         } else {
             holder.itemTxtCounts.setText(singleItem.getCount() + "");
+            holder.itemTxtCounts.setVisibility(View.VISIBLE);
+            holder.itemImgCounts.setVisibility(View.VISIBLE);
         }
         int screenWidth = Helper.getScreenWidth(mContext) / 3;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, screenWidth);
