@@ -942,11 +942,11 @@ public class BaseActivity extends AppCompatActivity {
                 });
     }
 
-    public void searchOnDailymotionPlayList(String search, final String limit, String page, boolean loadMore, int intparse, OnYoutubePlaylistListener listener) {
+    public void searchOnDailymotionPlayList(String search, final String limit, String page, boolean loadMore, int pageNo, OnYoutubePlaylistListener listener) {
         AndroidNetworking.get("https://api.dailymotion.com/playlist/" + search + "/videos")
                 .doNotCacheResponse()
                 .addQueryParameter("fields", "id,thumbnail_url,title")
-                .addQueryParameter("page", "" + intparse)
+                .addQueryParameter("page", "" + pageNo)
                 .addQueryParameter("limit", limit)
                 .setPriority(Priority.HIGH)
                 .build()

@@ -1,6 +1,6 @@
 package com.welrato.drama.interfaces;
 
 public interface OnLoginListener {
-    void onLoginRespose(Object object, int msgID);
-    void onLoginFailed(Object object, int msgID);
+    void onLoginRespose(Object object, int loginType);
+    void onLoginFailed(Object object, int loginType);
 }

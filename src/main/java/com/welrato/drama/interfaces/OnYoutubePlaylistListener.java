@@ -1,6 +1,6 @@
 package com.welrato.drama.interfaces;
 
 public interface OnYoutubePlaylistListener {
-    void onYoutubeRespose(Object object, int msgID);
-    void onYoutubeFailure(Object object, int msgID);
+    void onYoutubeRespose(Object object, int loadMore);
+    void onYoutubeFailure(Object object, int loadMore);
 }

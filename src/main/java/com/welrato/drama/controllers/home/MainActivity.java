@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity implements RecycleViewListener, V
                     break;
                 case "Favorites":
                     if (MyApplication.IsLogedIn) {
-                        Intent newTrendings = new Intent(context, FavoritesActivity.class);
-                        startActivity(newTrendings);
+                        Intent favorites = new Intent(context, FavoritesActivity.class);
+                        startActivity(favorites);
                     } else
                         ShowLoginDialog(context);
                     break;
@@ -486,10 +486,10 @@ public class MainActivity extends BaseActivity implements RecycleViewListener, V
         if (item instanceof ListAppBanner) {
             ListAppBanner singleItem = (ListAppBanner) item;
             if (singleItem.getRedirectPath() == null) {
-                ListPanelCategories feedListRowHolder = new ListPanelCategories();
-                feedListRowHolder.setAppTypeID(singleItem.getCategory().getAppTypeID());
-                feedListRowHolder.setID(singleItem.getCategory().getID());
-                getInfoData(feedListRowHolder, 0);
+                ListPanelCategories panelCategory = new ListPanelCategories();
+                panelCategory.setAppTypeID(singleItem.getCategory().getAppTypeID());
+                panelCategory.setID(singleItem.getCategory().getID());
+                getInfoData(panelCategory, 0);
             } else {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(singleItem.getRedirectPath())));
             }

@@ -65,7 +65,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
     public boolean IsAudio;
     private ArrayList<VideoInfo> videoInfoArrayList;
     public boolean isDailyMotion;
-    public boolean IsYouTUbe;
+    public boolean isYoutube;
     public boolean isType6;
     public boolean isIsplaylist;
     private String title;
@@ -80,7 +80,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
     private String nextPageToken = "";
     private int page = 1;
     private ArrayList<VideoCategory> videoCategories = new ArrayList<>();
-    MultilevelType6Adapter motionAdapter;
+    MultilevelType6Adapter adapter;
     boolean enableLoadMore = true;
     public JcPlayerView jcplayerView;
 
@@ -135,7 +135,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
     private void reciveIntentData() {
         IsAudio = getIntent().getBooleanExtra("isAudio", false);
         isDailyMotion = getIntent().getBooleanExtra("isDailyMotion", false);
-        IsYouTUbe = getIntent().getBooleanExtra("isYoutube", false);
+        isYoutube = getIntent().getBooleanExtra("isYoutube", false);
         isType6 = getIntent().getBooleanExtra("isType6", false);
         isIsplaylist = getIntent().getBooleanExtra("isIsplaylist", false);
         title = getIntent().getStringExtra("title");
@@ -151,13 +151,13 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
         setupToolbar(false, title);
         LoadTopImage(image, top_image);
 
-        if (IsYouTUbe) {
+        if (isYoutube) {
             if (isIsplaylist) {
                 if (!playListCode.isEmpty()) {
                     progressBar.setVisibility(View.VISIBLE);
                     searchOnYoutube(playListCode, "" + Hitcount, nextPageToken, false, new OnYoutubePlaylistListener() {
                         @Override
-                        public void onYoutubeRespose(Object response, int loginType) {
+                        public void onYoutubeRespose(Object response, int loadMore) {
 
                             YouTubeListModel model = (YouTubeListModel) response;
                             nextPageToken = model.getPageToken();
@@ -168,7 +168,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                         }
 
                         @Override
-                        public void onYoutubeFailure(Object response, int loginType) {
+                        public void onYoutubeFailure(Object response, int loadMore) {
                             showToast("Something went wrong...");
                             hideLoadingDialog();
                             progressBar.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
             if (isIsplaylist) {
                 searchOnDailymotionPlayList(playListCode, "" + Hitcount, nextPageToken, false, page, new OnYoutubePlaylistListener() {
                     @Override
-                    public void onYoutubeRespose(Object response, int loginType) {
+                    public void onYoutubeRespose(Object response, int loadMore) {
                         DailyMotionModel model = (DailyMotionModel) response;
                         hideLoadingDialog();
                         setUpTrending(getListFromDailyMotion(model), 1);
@@ -210,7 +210,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                     }
 
                     @Override
-                    public void onYoutubeFailure(Object response, int loginType) {
+                    public void onYoutubeFailure(Object response, int loadMore) {
                         showToast("Something went wrong...");
                         hideLoadingDialog();
                         progressBar.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                 progressBar.setVisibility(View.VISIBLE);
                 searchOnDailymotionKeywords(keywords, "" + Hitcount, nextPageToken, false, new OnYoutubePlaylistListener() {
                     @Override
-                    public void onYoutubeRespose(Object response, int loginType) {
+                    public void onYoutubeRespose(Object response, int loadMore) {
                         DailyMotionModel model = (DailyMotionModel) response;
                         hideLoadingDialog();
                         setUpTrending(getListFromDailyMotion(model), 1);
@@ -229,7 +229,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                     }
 
                     @Override
-                    public void onYoutubeFailure(Object response, int loginType) {
+                    public void onYoutubeFailure(Object response, int loadMore) {
 
                         showToast("Something went wrong...");
                         hideLoadingDialog();
@@ -258,10 +258,10 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
 
         recyclerView.setHasFixedSize(true);
 
-        motionAdapter = new MultilevelType6Adapter(videoCategories, this, recyclerView, context);
+        adapter = new MultilevelType6Adapter(videoCategories, this, recyclerView, context);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(motionAdapter);
+        recyclerView.setAdapter(adapter);
     }
 
     private ArrayList<VideoCategory> getListFromDailyMotion(DailyMotionModel model) {
@@ -282,11 +282,11 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
         return itemList;
     }
 
-    private ArrayList<VideoCategory> getListFromYoutube(YouTubeListModel dailyMotionModel) {
+    private ArrayList<VideoCategory> getListFromYoutube(YouTubeListModel youTubeListModel) {
 
         ArrayList<VideoCategory> itemList = new ArrayList<>();
 
-        for (Item item : dailyMotionModel.getItems()) {
+        for (Item item : youTubeListModel.getItems()) {
             try {
                 VideoCategory videoCategory = new VideoCategory();
                 videoCategory.setName(item.getSnippet().getTitle());
@@ -306,30 +306,30 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
 
             page++;
 
-            if (IsYouTUbe) {
+            if (isYoutube) {
                 if (isIsplaylist) {
                     if (!playListCode.isEmpty()) {
                         progressBar.setVisibility(View.VISIBLE);
                         searchOnYoutube(playListCode, "" + Hitcount, nextPageToken, true, new OnYoutubePlaylistListener() {
                             @Override
-                            public void onYoutubeRespose(Object response, int loginType) {
+                            public void onYoutubeRespose(Object response, int loadMore) {
                                 YouTubeListModel model = (YouTubeListModel) response;
                                 nextPageToken = model.getPageToken();
-                                if (loginType == 1) {
+                                if (loadMore == 1) {
 
-                                    if (motionAdapter != null) {
+                                    if (adapter != null) {
 
                                         if ((videoCategories.size() + model.getItems().size()) > model.getPageInfo().getTotalResults()) {
-                                            int curSize = motionAdapter.getItemCount();
-                                            int remit = model.getPageInfo().getTotalResults() - videoCategories.size();
-                                            videoCategories.addAll(getListFromYoutube(model).subList(0, remit));
-                                            motionAdapter.notifyItemRangeInserted(curSize, remit);
-                                            motionAdapter.loading = true;
+                                            int curSize = adapter.getItemCount();
+                                            int remaining = model.getPageInfo().getTotalResults() - videoCategories.size();
+                                            videoCategories.addAll(getListFromYoutube(model).subList(0, remaining));
+                                            adapter.notifyItemRangeInserted(curSize, remaining);
+                                            adapter.loading = true;
                                         } else {
-                                            int curSize = motionAdapter.getItemCount();
+                                            int curSize = adapter.getItemCount();
                                             videoCategories.addAll(getListFromYoutube(model));
-                                            motionAdapter.notifyItemRangeInserted(curSize, getListFromYoutube(model).size());
-                                            motionAdapter.loading = true;
+                                            adapter.notifyItemRangeInserted(curSize, getListFromYoutube(model).size());
+                                            adapter.loading = true;
                                         }
 
                                     }
@@ -338,8 +338,8 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                                     setUpTrending(getListFromYoutube(model), 1);
                                 }
 
-                                int pageNo = model.getPageInfo().getTotalResults();
-                                if (motionAdapter.getItemCount() >= pageNo) {
+                                int totalResults = model.getPageInfo().getTotalResults();
+                                if (adapter.getItemCount() >= totalResults) {
                                     enableLoadMore = false;
                                 }
                                 progressBar.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                             }
 
                             @Override
-                            public void onYoutubeFailure(Object response, int loginType) {
+                            public void onYoutubeFailure(Object response, int loadMore) {
                                 showToast("Something went wrong...");
                                 hideLoadingDialog();
                                 progressBar.setVisibility(View.GONE);
@@ -362,14 +362,14 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                     if (isIsplaylist) {
                         searchOnDailymotionPlayList(playListCode, "" + Hitcount, nextPageToken, true, page, new OnYoutubePlaylistListener() {
                             @Override
-                            public void onYoutubeRespose(Object response, int loginType) {
+                            public void onYoutubeRespose(Object response, int loadMore) {
                                 DailyMotionModel model = (DailyMotionModel) response;
-                                if (loginType == 1) {
-                                    if (motionAdapter != null) {
-                                        int curSize = motionAdapter.getItemCount();
+                                if (loadMore == 1) {
+                                    if (adapter != null) {
+                                        int curSize = adapter.getItemCount();
                                         videoCategories.addAll(getListFromDailyMotion(model));
-                                        motionAdapter.notifyItemRangeInserted(curSize, getListFromDailyMotion(model).size());
-                                        motionAdapter.loading = true;
+                                        adapter.notifyItemRangeInserted(curSize, getListFromDailyMotion(model).size());
+                                        adapter.loading = true;
                                     }
                                 } else {
 
@@ -381,7 +381,7 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
                             }
 
                             @Override
-                            public void onYoutubeFailure(Object response, int loginType) {
+                            public void onYoutubeFailure(Object response, int loadMore) {
                                 showToast("Something went wrong...");
                                 hideLoadingDialog();
                                 progressBar.setVisibility(View.GONE);
@@ -416,16 +416,16 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
             jcplayerView.setVisibility(View.VISIBLE);
             AudioSetup(jcplayerView, getListOfAudios(multilevelModel.getVideoCategories()));
 
-        } else if (IsYouTUbe) {
-            Intent on = new Intent(context, VideoActivity.class);
-            on.putExtra("title", item.getName());
-            on.putExtra("VideoId", item.getId());
-            startActivity(on);
+        } else if (isYoutube) {
+            Intent intent = new Intent(context, VideoActivity.class);
+            intent.putExtra("title", item.getName());
+            intent.putExtra("VideoId", item.getId());
+            startActivity(intent);
         } else if (isDailyMotion) {
-            Intent on = new Intent(context, DailymotionActivity.class);
-            on.putExtra("title", item.getName());
-            on.putExtra("VideoId", item.getId());
-            startActivity(on);
+            Intent intent = new Intent(context, DailymotionActivity.class);
+            intent.putExtra("title", item.getName());
+            intent.putExtra("VideoId", item.getId());
+            startActivity(intent);
             showToast("Loading video please wait...");
 
         } else if (item.isWebUrl()) {
@@ -442,17 +442,17 @@ public class MultilevelResultListActivity extends BaseActivity implements Recycl
             startActivity(intent);
         } else if (item.isYouTube()) {
 
-            Intent on = new Intent(context, VideoActivity.class);
-            on.putExtra("title", item.getName());
-            on.putExtra("VideoId", item.getKeyword());
-            startActivity(on);
+            Intent intent = new Intent(context, VideoActivity.class);
+            intent.putExtra("title", item.getName());
+            intent.putExtra("VideoId", item.getKeyword());
+            startActivity(intent);
 
         } else if (item.isDailyMotion()) {
 
-            Intent on = new Intent(context, DailymotionActivity.class);
-            on.putExtra("title", item.getName());
-            on.putExtra("VideoId", item.getKeyword());
-            startActivity(on);
+            Intent intent = new Intent(context, DailymotionActivity.class);
+            intent.putExtra("title", item.getName());
+            intent.putExtra("VideoId", item.getKeyword());
+            startActivity(intent);
             showToast("Loading video please wait...");
         } else if (item.isWebUrl()) {
 

@@ -74,9 +74,9 @@ public class MultilevelType6Adapter extends BaseAdaptor<MultilevelType6Adapter.S
         // to "Dark", picks a black outline for "Light" (in any case) and a white outline for any
         // other value.
         holder.fav.setImageResource(itemModel.isLike() ? R.drawable.heart_fill_red : SharedPreferenceHelper.getSharedPreferenceString(mContext, "Theme","Dark").equalsIgnoreCase("Light")?R.drawable.heart_black:R.drawable.heart_empty_white);
-        // When the activity's isDailyMotion or IsYouTUbe flag is set, the heart is hidden, so
+        // When the activity's isDailyMotion or isYoutube flag is set, the heart is hidden, so
         // those rows offer no way to toggle a like.
-        if(((MultilevelResultListActivity)mContext).isDailyMotion || ((MultilevelResultListActivity)mContext).IsYouTUbe){
+        if(((MultilevelResultListActivity)mContext).isDailyMotion || ((MultilevelResultListActivity)mContext).isYoutube){
             holder.fav.setVisibility(View.GONE);
         }else {
             holder.fav.setVisibility(View.VISIBLE);
